@@ -36,7 +36,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isRootScreen()) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (menuIndex == -1) {
             menuIndex = -1;

@@ -561,7 +561,7 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                     // separate callback.
                     permissionRequestCode = 2;
                     selectedPosition = position;
-                    if (android.support.v4.content.a_2.checkSelfPermission(Gallery104967.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery104967.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 Gallery104967.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -578,9 +578,9 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(Gallery104967.this)
-                                    .b(alertMessage).a(listener)
-                                    .b(listener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(Gallery104967.this)
+                                    .setMessage(alertMessage).setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(Gallery104967.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

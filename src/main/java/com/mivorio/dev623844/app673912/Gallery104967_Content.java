@@ -48,7 +48,7 @@ import java.util.Map;
  * caption toggle, sharing and setting a photo as wallpaper, from both the options menu and the
  * context menu.
  */
-public class Gallery104967_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery104967_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.SettingsChecker helper = new MivorioActivity.SettingsChecker();
 
 	PhotoPagerAdapter pagerAdapter;
@@ -237,11 +237,11 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener onConfirm) {
-		android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-		builder.b(message)
-				.a(onConfirm)
-				.b(onConfirm)
-				.d()
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onConfirm)
+				.setNegativeButton(android.R.string.cancel, onConfirm)
+				.create()
 				.show();
 	}
 
@@ -346,7 +346,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useChooser())
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useSetAsDialog())
 		{
 			final String assetName = getPhotoPath(position);
 
@@ -413,8 +413,8 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			{
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException e) {
-				if (WallpaperCompat.hasPicker()) {
-					WallpaperCompat.openPicker(this);
+				if (WallpaperCompat.canOpenWallpaperSettings()) {
+					WallpaperCompat.openWallpaperSettings(this);
 				} else {
 					try {
 						if (assetName == "") {
@@ -451,7 +451,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 		// Request code 2 must match the case in onRequestPermissionsResult, which resumes the
 		// wallpaper action once permission is granted.
 		permissionRequestCode = 2;
-		int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED)
 		{
@@ -496,21 +496,20 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	 * on screen, so both get the current caption state.
 	 */
 	@Override
-	public void a(int position, float positionOffset)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		refreshFragment(position, captionsOn, false);
 		refreshFragment(position + 1, captionsOn, false);
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageScrollStateChanged(int position)
 	{
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
-		pager.d = null;
 		refreshFragment(position, captionsOn, false);
 	}
 
@@ -542,7 +541,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	 * unchanged.
 	 */
 	@Override
-	protected int getThemeResId()  {
+	public int getThemeResId()  {
         int themeId = super.getThemeResId();
         if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
             themeId = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -624,7 +623,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState)	{
 		super.onCreate(savedInstanceState);
 
-		setupLayout();
+		setupActivity();
 
 		// When saved state lacks the key, captions default to on.
 		captionsOn = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
@@ -654,7 +653,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			}
 
 			if (itemPosition != -1) {
-				pager.a(itemPosition, false);
+				pager.setCurrentItem(itemPosition, false);
 			}
 		}
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 	private Runnable pendingAction;
 	boolean enabled = true;
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static AudioItem pausedAudio;
 	static boolean awaitingAudio;
 	static Context appContext;
