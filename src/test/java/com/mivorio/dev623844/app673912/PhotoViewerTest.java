@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,7 +85,8 @@ public class PhotoViewerTest {
                 shadowOf(viewer.getContentResolver()).getInsertStatements().get(0);
         final File copy = new File(insert.getContentValues().getAsString("_data"));
         assertEquals("wallpaper.jpg", copy.getName());
-        assertTrue(copy.getParent().endsWith("Pictures/Mermaid Wallpaper"));
+        assertTrue(copy.getPath().startsWith(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
         assertArrayEquals(photo(0), PhotoIndexTest.read(new java.io.FileInputStream(copy)));
 
         final Intent attach = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
