@@ -75,7 +75,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
                 final PackageManager packageManager = getPackageManager();
                 label = packageManager.getActivityInfo(componentAt(position), 0).loadLabel(packageManager);
             } catch (PackageManager.NameNotFoundException e) {
-                // An unlisted screen shows its class name.
+                // A screen missing from the manifest shows its class name.
             }
             ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(label);
         }
