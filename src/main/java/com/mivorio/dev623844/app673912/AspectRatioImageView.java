@@ -65,9 +65,9 @@ public class AspectRatioImageView extends ImageView {
         // If we are using ratios, we handle this by ratio
         if (parentId != -1 && !(widthRatio == 1.0 && heightRatio == 1.0)) {
             // Search up the hierarchy for the reference view
-            View parent = (View) getParent();
-            // Walks up the ancestors and stops at the first one whose id matches. If none matches,
-            // the sizes stay as they are.
+            View parent = getParent() instanceof View ? (View) getParent() : null;
+            // Walks up the ancestor views and stops at the first one whose id matches. If none
+            // matches, the walk ends at the window's root and the sizes stay as they are.
             while (parent != null) {
                 if (parent.getId() == parentId) {
                     // Found Parent
@@ -92,7 +92,8 @@ public class AspectRatioImageView extends ImageView {
                     }
                     break;
                 } else {
-                    parent = (View) parent.getParent();
+                    final ViewParent next = parent.getParent();
+                    parent = next instanceof View ? (View) next : null;
                 }
             }
         }

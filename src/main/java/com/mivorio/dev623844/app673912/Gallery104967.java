@@ -162,6 +162,9 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            destFileName.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return null;
                         }
                     }
                     if (destUri != null) {
@@ -189,7 +192,11 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
             // instead of the raw file path.
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            cursor.close();
             return contentUri;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (destinationFile.exists()) {
             ContentValues values = new ContentValues();
@@ -373,7 +380,11 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                         // elsewhere shows no toast.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(Gallery104967.this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(Gallery104967.this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getString(R.string.Gallery104967_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -391,7 +402,7 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                 // wallpaperEnabled is true inside this branch, so the copy is always named as a
                 // wallpaper.
                 Uri destinationUri = copyToPictures(position, wallpaperEnabled);
-                Uri UriData = addToMediaStore(Gallery104967.this, new File(destinationUri.getPath()));
+                Uri UriData = destinationUri == null ? null : addToMediaStore(Gallery104967.this, new File(destinationUri.getPath()));
                 if (UriData != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(UriData, "image/*");
@@ -416,7 +427,11 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                                     try {
                                         wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getString(R.string.Gallery104967_activity_title);
                                     } catch (IOException ex2) {
                                         wallpaperPending = false;

@@ -141,6 +141,9 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 				sendBroadcast(mediaScanIntent);
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				outputFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return null;
 			}
 		}
 		return fileUri;
@@ -160,7 +163,12 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 		if (cursor != null && cursor.moveToFirst())
 		{
 			int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
+			cursor.close();
 			return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+		}
+		if (cursor != null)
+		{
+			cursor.close();
 		}
 		if (file.exists())
 		{
@@ -277,12 +285,17 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			InputStream inputAsset = getAssets().open(assetName);
 			byte[] inputData = new byte[1024];
 			int read;
-			FileOutputStream outTemp = new FileOutputStream(outTempFile);
-			while ((read = inputAsset.read(inputData, 0, 1024)) > 0) {
-				outTemp.write(inputData, 0, read);
+			FileOutputStream outTemp = null;
+			try {
+				outTemp = new FileOutputStream(outTempFile);
+				while ((read = inputAsset.read(inputData, 0, 1024)) > 0) {
+					outTemp.write(inputData, 0, read);
+				}
+			} finally {
+				if (outTemp != null)
+					outTemp.close();
+				inputAsset.close();
 			}
-			outTemp.close();
-			inputAsset.close();
 
 			// The authority, package name + ".provider", must match the declared FileProvider
 			// authority, or getUriForFile fails and null is returned.
@@ -358,7 +371,11 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 				wallpaperPending = true;
 
 				InputStream wallpaperInputStream = getResources().getAssets().open(assetName);
-				WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+				try {
+					WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+				} finally {
+					wallpaperInputStream.close();
+				}
 
 				getString(R.string.Gallery104967_activity_title);
 
@@ -394,7 +411,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 		// copy is named "wallpaper...".
 		Uri file = saveToGallery(position, wallpaperEnabled);
 
-		final Uri mediaUri = getMediaUri(this, new File(file.getPath()));
+		final Uri mediaUri = file == null ? null : getMediaUri(this, new File(file.getPath()));
 
 		if (mediaUri != null)
 		{
@@ -424,7 +441,11 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 							wallpaperPending = true;
 
 							InputStream wallpaperInputStream = getResources().getAssets().open(assetName);
-							WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+							try {
+								WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+							} finally {
+								wallpaperInputStream.close();
+							}
 
 							getString(R.string.Gallery104967_activity_title);
 
@@ -716,7 +737,11 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			case R.id.share:
 			{
 				final int position = pager.getCurrentItem();
-				startActivity(createShareChooser(position));
+				final Intent shareChooser = createShareChooser(position);
+				if (shareChooser != null)
+				{
+					startActivity(shareChooser);
+				}
 
 				return true;
 			}

@@ -70,7 +70,7 @@ public abstract class InterstitialHelperBase {
 		}
 
 		boolean ready = isReady();
-		if (!ready || getState() == AdSettings.RUN_AFTER_SHOW) {
+		if (getState() != AdSettings.RUN_BEFORE_SHOW && (!ready || getState() == AdSettings.RUN_AFTER_SHOW)) {
 			runPendingAction();
 			AdBanner.onInterstitialDone();
 		}

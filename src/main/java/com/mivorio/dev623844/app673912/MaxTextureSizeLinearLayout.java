@@ -28,8 +28,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
             TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
             TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
+            // Drawing is switched off once the limits are read, so they are read only once.
+            setWillNotDraw(true);
         }
-        // Drawing is switched off after the first pass, so the limits are read only once.
-        setWillNotDraw(true);
     }
 }

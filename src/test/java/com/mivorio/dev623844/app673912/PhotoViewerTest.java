@@ -73,6 +73,16 @@ public class PhotoViewerTest {
         final Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mivorio.dev623844.app673912.provider", stream.getAuthority());
         assertArrayEquals(photo(2), PhotoIndexTest.read(viewer.getContentResolver().openInputStream(stream)));
+
+        // A copy that cannot be written shares nothing and leaves the viewer running.
+        final File filesDir = viewer.getFilesDir();
+        for (File copy : filesDir.listFiles()) {
+            copy.delete();
+        }
+        filesDir.delete();
+        filesDir.createNewFile();
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

@@ -57,6 +57,18 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aspectRatioImageViewInAWindowWithoutItsReferenceAncestorKeepsItsSize() {
+        final AspectRatioImageView view = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fit, "width").addAttribute(R.attr.parentId, "@id/share")
+                .addAttribute(R.attr.widthRatio, "0.5").build());
+        view.setImageDrawable(new BitmapDrawable(activity.getResources(),
+                Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.measure(exactly(400), atMost(1000));
+        assertEquals(200, view.getMeasuredHeight());
+    }
+
+    @Test
     public void maxTextureSizeLayoutRecordsOnAHardwareCanvasAndDrawsOnce() {
         TextureLimits.maxWidth = 0;
         TextureLimits.maxHeight = 0;
