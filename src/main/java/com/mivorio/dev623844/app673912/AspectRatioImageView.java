@@ -28,20 +28,20 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.AspectRatioAttrs.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
         // Flags: bit 1 expands to the width, bit 2 to the height
-        matchWidth = ((a.getInt(0, 0) & 1) == 1);
+        matchWidth = ((a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 1) == 1);
 
-        matchHeight = ((a.getInt(0, 0) & 2) == 2);
+        matchHeight = ((a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 2) == 2);
 
         // -1 means no reference view, and onMeasure then skips the ancestor cap. The cap is also
         // skipped when both ratios are 1.0.
-        parentId = a.getResourceId(2, -1);
+        parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
 
-        widthRatio = a.getFloat(3, 1.0f);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
 
-        heightRatio = a.getFloat(1, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         a.recycle();
     }
