@@ -26,12 +26,12 @@ final class DeviceCompat {
     }
 
     static boolean isWallpaperUnsupported() {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isWallpaperSupported();
     }
 
     static boolean isWallpaperRestricted() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 }

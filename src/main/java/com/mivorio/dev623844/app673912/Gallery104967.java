@@ -159,7 +159,7 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                             copyAsset(getResources().getAssets().openFd(photoPath), destFileName);
                             // Asks the media scanner to index the new file so gallery apps can see
                             // it.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             destFileName.delete();
@@ -454,11 +454,11 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
      */
     private Intent getShareIntent(int position) {
         if (shareEnabled) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             String photoPath = getPhotoPath(position);
             if (photoPath != "") {
-                shareIntent.putExtra("android.intent.extra.STREAM",
+                shareIntent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("content://com.mivorio.dev623844.app673912.provider.FileAssetProvider/"
                                 .concat(String.valueOf(photoPath))));
                 return Intent.createChooser(shareIntent, getString(R.string.share_using));
@@ -495,7 +495,7 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter wallpaperIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregistering throws or the receiver leaks.
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);

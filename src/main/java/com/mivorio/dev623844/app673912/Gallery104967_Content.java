@@ -107,7 +107,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 		File externalFolder;
 		// getExternalStoragePublicDirectory exists from API 8; older devices build the same
 		// Pictures path by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			externalFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mermaid Wallpaper");
 		} else {
 			externalFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mermaid Wallpaper");
@@ -359,7 +359,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useSetAsDialog())
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.useSetAsDialog())
 		{
 			final String assetName = getPhotoPath(position);
 
@@ -708,7 +708,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 		}
 		if (shareEnabled)
 		{
-			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (shareItem != null)
 			{
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
