@@ -26,11 +26,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public void onGlobalLayout() {
             // Removes itself first so it runs once per registration. The pre-Jelly Bean removal
             // method name is used on those versions.
-            final RecyclerView view = recyclerView;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(
                     calculateSpanCount(spanCount));
@@ -100,7 +99,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return estimatedSpans;
 
         } else {
-            rv.getWidth();
             return defaultSpanCount;
         }
     }

@@ -39,7 +39,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (menuIndex == -1) {
-            menuIndex = -1;
             String[] items = getActivityClassNames();
             String activityName = getClass().getName();
             String packagePrefix = getPackageName() + ".";
@@ -75,11 +74,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         final MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -385,7 +385,6 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                         } finally {
                             inputStream.close();
                         }
-                        getString(R.string.Gallery104967_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery104967.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -412,7 +411,6 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                     final Intent setAsIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // Required because the chooser is started with its own task flag.
                     setAsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery104967_activity_title);
                     try {
                         startActivity(setAsIntent);
                     } catch (ActivityNotFoundException ex) {
@@ -432,7 +430,6 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                                         } finally {
                                             inputStream.close();
                                         }
-                                        getString(R.string.Gallery104967_activity_title);
                                     } catch (IOException ex2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -376,9 +376,6 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 				} finally {
 					wallpaperInputStream.close();
 				}
-
-				getString(R.string.Gallery104967_activity_title);
-
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -424,8 +421,6 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			getString(R.string.Gallery104967_activity_title);
-
 			try
 			{
 				startActivity(chooserIntent);
@@ -446,9 +441,6 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 							} finally {
 								wallpaperInputStream.close();
 							}
-
-							getString(R.string.Gallery104967_activity_title);
-
 						} catch (IOException e2) {
 							wallpaperPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -712,11 +704,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			if (shareItem != null)
 			{
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null)
-				{
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
