@@ -145,24 +145,24 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                 if (filename != null) {
                     filename = uniqueFileName(filename, prefix, extension);
                     Uri destUri = null;
-                    File destFileName = null;
+                    File destinationFile = null;
                     if (filename != null) {
                         destUri = Uri.parse(filename);
                         if (destUri != null) {
-                            destFileName = new File(destUri.getPath());
+                            destinationFile = new File(destUri.getPath());
                         }
                     }
-                    if (destFileName != null) {
+                    if (destinationFile != null) {
                         try {
                             // photoPath is an asset path under "Gallery104967/gallery_0/", so the
                             // file is read from the APK assets, not from storage.
-                            copyAsset(getResources().getAssets().openFd(photoPath), destFileName);
+                            copyAsset(getResources().getAssets().openFd(photoPath), destinationFile);
                             // Asks the media scanner to index the new file so gallery apps can see
                             // it.
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                         } catch (IOException ex) {
                             ex.printStackTrace();
-                            destFileName.delete();
+                            destinationFile.delete();
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return null;
                         }
@@ -401,10 +401,10 @@ public class Gallery104967 extends MivorioActivity implements IndexCallback {
                 // wallpaperEnabled is true inside this branch, so the copy is always named as a
                 // wallpaper.
                 Uri destinationUri = copyToPictures(position, wallpaperEnabled);
-                Uri UriData = destinationUri == null ? null : addToMediaStore(Gallery104967.this, new File(destinationUri.getPath()));
-                if (UriData != null) {
+                Uri mediaUri = destinationUri == null ? null : addToMediaStore(Gallery104967.this, new File(destinationUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(UriData, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // Lets the receiving app open the MediaStore content URI.
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

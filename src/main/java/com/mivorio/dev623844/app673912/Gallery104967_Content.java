@@ -49,7 +49,7 @@ import java.util.Map;
  * context menu.
  */
 public class Gallery104967_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-	private static MivorioActivity.SettingsChecker helper = new MivorioActivity.SettingsChecker();
+	private static MivorioActivity.SettingsChecker settingsChecker = new MivorioActivity.SettingsChecker();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -115,15 +115,15 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 		if (!externalFolder.exists()) {
 			externalFolder.mkdirs();
 		}
-		String getExternal = externalFolder.getAbsolutePath();
-		if (getExternal != null)
+		String outputPath = externalFolder.getAbsolutePath();
+		if (outputPath != null)
 		{
-			getExternal = uniqueFileName(getExternal, prefix, extension);
+			outputPath = uniqueFileName(outputPath, prefix, extension);
 		}
 		Uri fileUri = null;
-		if (getExternal != null)
+		if (outputPath != null)
 		{
-			fileUri = Uri.parse(getExternal);
+			fileUri = Uri.parse(outputPath);
 		}
 
 		File outputFile = null;
@@ -181,12 +181,12 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 
 	private static String uniqueFileName(String folder, String prefix, String extension) {
 		String fileName = prefix + extension;
-		File temp = new File(folder, fileName);
+		File candidate = new File(folder, fileName);
 		int counter = 0;
-		while (temp.exists()) {
+		while (candidate.exists()) {
 			counter++;
 			fileName = prefix + counter + extension;
-			temp = new File(folder, fileName);
+			candidate = new File(folder, fileName);
 		}
 		return "file://" + folder + File.separator + fileName;
 
@@ -213,7 +213,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	 * Copies in 8 KB chunks and closes both streams; any IOException is logged and rethrown to the
 	 * caller.
 	 */
-	private static void copyStream(AssetFileDescriptor file, File outTempFile) throws IOException
+	private static void copyStream(AssetFileDescriptor source, File destination) throws IOException
 	{
 		InputStream in = null;
 		OutputStream out = null;
@@ -221,8 +221,8 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 			final int bufferSize = 8192;
 			byte[] buffer = new byte[bufferSize];
 
-			in = new BufferedInputStream(file.createInputStream());
-			out = new BufferedOutputStream(new FileOutputStream(outTempFile));
+			in = new BufferedInputStream(source.createInputStream());
+			out = new BufferedOutputStream(new FileOutputStream(destination));
 
 			int read;
 			while ((read = in.read(buffer)) != -1) {
@@ -406,9 +406,9 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 
 		// wallpaperEnabled is always true here, because of the early return above, so the saved
 		// copy is named "wallpaper...".
-		Uri file = saveToGallery(position, wallpaperEnabled);
+		Uri fileUri = saveToGallery(position, wallpaperEnabled);
 
-		final Uri mediaUri = file == null ? null : getMediaUri(this, new File(file.getPath()));
+		final Uri mediaUri = fileUri == null ? null : getMediaUri(this, new File(fileUri.getPath()));
 
 		if (mediaUri != null)
 		{
@@ -516,7 +516,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -535,7 +535,7 @@ public class Gallery104967_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected boolean isSettingEnabled() { return helper.isEnabled(this, "none"); }
+	protected boolean isSettingEnabled() { return settingsChecker.isEnabled(this, "none"); }
 
 	@Override
 	protected String getTitleText() { return "Photo"; }
